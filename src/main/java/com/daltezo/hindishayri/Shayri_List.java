@@ -203,12 +203,12 @@ public class Shayri_List extends AppCompatActivity implements AbsListView.OnScro
     }
 
     /**
-     * Reacts only when the list's id is android.R.id.list. The last row is visible when first +
+     * Reacts only when the list's id is R.id.list. The last row is visible when first +
      * visible equals the total, e.g. 10 + 6 = 16 of 16. lastPosition stops repeat logs while the
      * list stays at the bottom.
      */
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if(view.getId() != android.R.id.list) {
+        if(view.getId() != R.id.list) {
             return;
         }
 

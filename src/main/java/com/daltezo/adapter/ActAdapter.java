@@ -46,6 +46,10 @@ public class ActAdapter extends BaseAdapter {
 
 	}
 
+	public void close() {
+		dbHelper.close();
+	}
+
 	/**
 	 * Replaces the whole list and redraws; a null argument throws.
 	 */

@@ -43,6 +43,10 @@ public class ListAdapter extends BaseAdapter {
 		}
 
 	}
+	public void close() {
+		dbHelper.close();
+	}
+
 	public void AddAll(ArrayList<Detinfo> sbjn) {
 		items.clear();
 		items.addAll(sbjn);

@@ -188,6 +188,8 @@ public class Shayri_Activity  extends AppCompatActivity implements AbsListView.O
         if(this.bannerAd != null) {
             this.bannerAd.destroy();
         }
+        this.adapter.close();
+        this.dbHelper.close();
 
         super.onDestroy();
     }

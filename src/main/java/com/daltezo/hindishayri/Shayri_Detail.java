@@ -268,6 +268,8 @@ public class Shayri_Detail extends AppCompatActivity {
         if(this.bannerAd != null) {
             this.bannerAd.destroy();
         }
+        this.cursor.close();
+        this.dbHelper.close();
 
         super.onDestroy();
     }

@@ -187,6 +187,8 @@ public class Shayri_List extends AppCompatActivity implements AbsListView.OnScro
         if(this.bannerAd != null) {
             this.bannerAd.destroy();
         }
+        this.adapter.close();
+        this.dbHelper.close();
 
         super.onDestroy();
     }

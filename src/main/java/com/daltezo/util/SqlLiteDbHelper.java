@@ -65,6 +65,10 @@ public class SqlLiteDbHelper {
 		return toJson(database.rawQuery("SELECT * FROM " + table + " WHERE Sid = ?", new String[] { sid }));
 	}
 
+	public void close() {
+		database.close();
+	}
+
 	public Cursor getAllData(String table) {
 		return database.rawQuery("SELECT * FROM " + table, null);
 	}

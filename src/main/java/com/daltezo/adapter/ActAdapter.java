@@ -94,7 +94,7 @@ public class ActAdapter extends BaseAdapter {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view = inflater.inflate(R.layout.row_itemlist, null);
 
-			holderView.nameView = (TextView) view.findViewById(R.id.text_name);
+			holderView.nameView = view.findViewById(R.id.text_name);
 
 			view.setTag(holderView);
 		} else {

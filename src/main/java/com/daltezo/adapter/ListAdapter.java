@@ -87,9 +87,9 @@ public class ListAdapter extends BaseAdapter {
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view = inflater.inflate(R.layout.row_shayri, null);
 
-			holderView.textView = (TextView) view.findViewById(R.id.text_name);
+			holderView.textView = view.findViewById(R.id.text_name);
 
-			holderView.imageView = (ImageView) view.findViewById(R.id.share_shayri);
+			holderView.imageView = view.findViewById(R.id.share_shayri);
 
 			view.setTag(holderView);
 		} else {

@@ -86,7 +86,7 @@ public class Shayri_Activity  extends AppCompatActivity implements AbsListView.O
      */
     private void setupAds() {
         MobileAds.initialize(this.getApplicationContext(), this.getResources().getString(R.string.hshayriappid));
-        this.bannerAd = (AdView)this.findViewById(R.id.adView);
+        this.bannerAd = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         this.bannerAd.loadAd(adRequest);
         this.bannerAd.setAdListener(new AdListener() {
@@ -153,7 +153,7 @@ public class Shayri_Activity  extends AppCompatActivity implements AbsListView.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.shayri_activity);
-        Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         if(this.getSupportActionBar() != null) {
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -161,7 +161,7 @@ public class Shayri_Activity  extends AppCompatActivity implements AbsListView.O
         this.getSupportActionBar().setTitle(this.getResources().getString(R.string.indx));
         // setupAds needs the layout inflated above.
         this.setupAds();
-        this.listView = (ListView)this.findViewById(R.id.list);
+        this.listView = this.findViewById(R.id.list);
         this.initDatabase();
         this.adapter = new ActAdapter(this);
         this.listView.setAdapter(this.adapter);

@@ -134,7 +134,7 @@ public class Shayri_Detail extends AppCompatActivity {
 
     private void setupAds() {
         MobileAds.initialize(this.getApplicationContext(), this.getResources().getString(R.string.hshayriappid));
-        this.bannerAd = (AdView)this.findViewById(R.id.adView);
+        this.bannerAd = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         this.bannerAd.loadAd(adRequest);
         this.bannerAd.setAdListener(new AdListener() {
@@ -195,7 +195,7 @@ public class Shayri_Detail extends AppCompatActivity {
         this.setContentView(R.layout.detail_shayri);
         // Entry slides in from the right, matching the exit animations in onBackClick.
         this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
-        Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         if(this.getSupportActionBar() != null) {
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -206,10 +206,10 @@ public class Shayri_Detail extends AppCompatActivity {
         this.initDatabase();
         // Expects a Detinfo under "shayris"; its hindiid later positions the cursor.
         this.detail = (Detinfo)this.getIntent().getSerializableExtra("shayris");
-        this.contentView = (TextView)this.findViewById(R.id.tvContent);
-        this.titleView = (TextView)this.findViewById(R.id.text_maintitle);
-        this.shareButton = (ImageView)this.findViewById(R.id.ivShare);
-        this.copyButton = (ImageView)this.findViewById(R.id.ivCopy);
+        this.contentView = this.findViewById(R.id.tvContent);
+        this.titleView = this.findViewById(R.id.text_maintitle);
+        this.shareButton = this.findViewById(R.id.ivShare);
+        this.copyButton = this.findViewById(R.id.ivCopy);
         Intent in = this.getIntent();
         // Starting this screen without extras makes getExtras() null and throws here. The keys
         // must match those put by Shayri_List.
@@ -245,8 +245,8 @@ public class Shayri_Detail extends AppCompatActivity {
         });
         this.shareButton.setOnClickListener(this.shareListener);
         this.copyButton.setOnClickListener(this.copyListener);
-        this.nextButton = (ImageView)this.findViewById(R.id.ivSNext);
-        this.prevButton = (ImageView)this.findViewById(R.id.ivSPrev);
+        this.nextButton = this.findViewById(R.id.ivSNext);
+        this.prevButton = this.findViewById(R.id.ivSPrev);
         // The cursor covers every row of the table, not just this category, so next/previous
         // browse across all of them.
         this.cursor = this.dbHelper.getAllData("shayridetail");

@@ -78,7 +78,7 @@ public class Shayri_List extends AppCompatActivity implements AbsListView.OnScro
 
     private void setupAds() {
         MobileAds.initialize(this.getApplicationContext(), this.getResources().getString(R.string.hshayriappid));
-        this.bannerAd = (AdView)this.findViewById(R.id.adView);
+        this.bannerAd = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         this.bannerAd.loadAd(adRequest);
         this.bannerAd.setAdListener(new AdListener() {
@@ -138,7 +138,7 @@ public class Shayri_List extends AppCompatActivity implements AbsListView.OnScro
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.shayri_list);
-        Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         if(this.getSupportActionBar() != null) {
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -150,8 +150,8 @@ public class Shayri_List extends AppCompatActivity implements AbsListView.OnScro
         // Keys must match those put by Shayri_Activity. A missing extras bundle throws here.
         this.categoryIdText = in.getExtras().getString("SSid");
         this.categoryTitle = in.getExtras().getString("STitle");
-        this.titleView = (TextView)this.findViewById(R.id.text_maintitle);
-        this.listView = (ListView)this.findViewById(R.id.list);
+        this.titleView = this.findViewById(R.id.text_maintitle);
+        this.listView = this.findViewById(R.id.list);
         this.initDatabase();
         this.adapter = new ListAdapter(this);
         this.listView.setAdapter(this.adapter);

@@ -129,11 +129,11 @@ public class Shayri_Activity  extends AppCompatActivity implements AbsListView.O
     }
 
     /**
-     * -1 is RESULT_OK. The interstitial is offered only while bannerAd is set, which happens in
+     * The interstitial is offered only while bannerAd is set, which happens in
      * setupAds. The slide animations replace the default exit transition.
      */
     public void onBackClick() {
-        this.setResult(-1);
+        this.setResult(RESULT_OK);
         if(this.bannerAd != null) {
             this.bannerAd.destroy();
             this.showInterstitial();

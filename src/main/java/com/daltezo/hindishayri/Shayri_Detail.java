@@ -89,8 +89,8 @@ public class Shayri_Detail extends AppCompatActivity {
     View.OnClickListener shareListener = new View.OnClickListener() {
         public void onClick(View v) {
             Intent share = new Intent();
-            share.setAction("android.intent.action.SEND");
-            share.putExtra("android.intent.extra.TEXT", Shayri_Detail.this.titleView.getText().toString() + "\n" + Shayri_Detail.this.contentView.getText().toString() + "\nShayri Collection in Hindi :\n\nhttps://play.google.com/store/apps/details?id=com.daltezo.hindishayri");
+            share.setAction(Intent.ACTION_SEND);
+            share.putExtra(Intent.EXTRA_TEXT, Shayri_Detail.this.titleView.getText().toString() + "\n" + Shayri_Detail.this.contentView.getText().toString() + "\nShayri Collection in Hindi :\n\nhttps://play.google.com/store/apps/details?id=com.daltezo.hindishayri");
             share.setType("text/plain");
             Shayri_Detail.this.startActivity(share);
             Shayri_Detail.this.showInterstitial();
@@ -106,7 +106,7 @@ public class Shayri_Detail extends AppCompatActivity {
         public void onClick(View v) {
             String fullText = Shayri_Detail.this.contentView.getText().toString().trim();
             if(fullText.length() > 0) {
-                if(Build.VERSION.SDK_INT < 11) {
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager clipboard = (ClipboardManager)Shayri_Detail.this.getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setText(fullText);
                 } else {
@@ -228,7 +228,7 @@ public class Shayri_Detail extends AppCompatActivity {
             public boolean onLongClick(View v) {
                 String fullText = Shayri_Detail.this.contentView.getText().toString().trim();
                 if(fullText.length() > 0) {
-                    if(Build.VERSION.SDK_INT < 11) {
+                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         ClipboardManager clipboard = (ClipboardManager)Shayri_Detail.this.getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboard.setText(fullText);
                     } else {

@@ -117,10 +117,10 @@ public class Shayri_List extends AppCompatActivity implements AbsListView.OnScro
     }
 
     /**
-     * -1 is RESULT_OK. The interstitial is offered only once setupAds has set bannerAd.
+     * The interstitial is offered only once setupAds has set bannerAd.
      */
     public void onBackClick() {
-        this.setResult(-1);
+        this.setResult(RESULT_OK);
         if(this.bannerAd != null) {
             this.bannerAd.destroy();
             this.showInterstitial();

@@ -195,7 +195,6 @@ public class Shayri_Activity  extends AppCompatActivity implements AbsListView.O
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         switch(item.getItemId()) {
             case android.R.id.home:
                 this.onBackClick();

@@ -62,7 +62,6 @@ public class Shayri_Detail extends AppCompatActivity {
                 Shayri_Detail.this.cursor.moveToNext();
             }
             Shayri_Detail.this.contentView.setText(Shayri_Detail.this.cursor.getString(2));
-            Shayri_Detail.this.cursor.getPosition();
         }
     };
 
@@ -78,7 +77,6 @@ public class Shayri_Detail extends AppCompatActivity {
             }
 
             Shayri_Detail.this.contentView.setText(Shayri_Detail.this.cursor.getString(2));
-            Shayri_Detail.this.cursor.getPosition();
         }
     };
 
@@ -111,7 +109,7 @@ public class Shayri_Detail extends AppCompatActivity {
                     clipboard.setText(fullText);
                 } else {
                     android.content.ClipboardManager clipboard1 = (android.content.ClipboardManager)Shayri_Detail.this.getSystemService(Context.CLIPBOARD_SERVICE);
-                    android.content.ClipData clip = ClipData.newPlainText("Copied text", fullText);
+                    ClipData clip = ClipData.newPlainText("Copied text", fullText);
                     clipboard1.setPrimaryClip(clip);
                 }
 
@@ -233,7 +231,7 @@ public class Shayri_Detail extends AppCompatActivity {
                         clipboard.setText(fullText);
                     } else {
                         android.content.ClipboardManager clipboard1 = (android.content.ClipboardManager)Shayri_Detail.this.getSystemService(Context.CLIPBOARD_SERVICE);
-                        android.content.ClipData clip = ClipData.newPlainText("Copied text", fullText + "\n\nShayri Collection in Hindi :\nhttps://play.google.com/store/apps/details?id=com.daltezo.hindishayri");
+                        ClipData clip = ClipData.newPlainText("Copied text", fullText + "\n\nShayri Collection in Hindi :\nhttps://play.google.com/store/apps/details?id=com.daltezo.hindishayri");
                         clipboard1.setPrimaryClip(clip);
                     }
 
@@ -275,7 +273,6 @@ public class Shayri_Detail extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         if(item.getItemId() == android.R.id.home) {
             this.onBackClick();
             return true;

@@ -169,8 +169,8 @@ public class Shayri_List extends AppCompatActivity implements AbsListView.OnScro
                 // The whole Detinfo goes across as a Serializable, and Shayri_Detail reads hindiid
                 // from it. totShayri is the adapter count at tap time.
                 b.putSerializable("shayris", Shayri_List.this.adapter.getItem(position));
-                b.putSerializable("Shsid", Integer.valueOf(Shayri_List.this.categoryId));
-                b.putSerializable("totShayri", Integer.valueOf(Shayri_List.this.adapter.getCount()));
+                b.putSerializable("Shsid", Shayri_List.this.categoryId);
+                b.putSerializable("totShayri", Shayri_List.this.adapter.getCount());
                 b.putSerializable("MainTitle", "" + Shayri_List.this.categoryTitle);
                 b.putSerializable("Shtitle", Shayri_List.this.adapter.getItem(position).sms);
                 nextpage.putExtras(b);
@@ -194,7 +194,6 @@ public class Shayri_List extends AppCompatActivity implements AbsListView.OnScro
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         switch(item.getItemId()) {
             case android.R.id.home:
                 this.onBackClick();

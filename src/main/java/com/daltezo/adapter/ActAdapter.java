@@ -53,9 +53,9 @@ public class ActAdapter extends BaseAdapter {
 	/**
 	 * Replaces the whole list and redraws; a null argument throws.
 	 */
-	public void AddAll(ArrayList<Actinfo> sbjn) {
+	public void AddAll(ArrayList<Actinfo> newItems) {
 		items.clear();
-		items.addAll(sbjn);
+		items.addAll(newItems);
 		notifyDataSetChanged();
 
 	}
@@ -66,14 +66,14 @@ public class ActAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Actinfo getItem(int arg0) {
-		return items.get(arg0);
+	public Actinfo getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The position doubles as the id, so ids change when the list is replaced.
-		return arg0;
+		return position;
 	}
 
 	class HolderView {

@@ -47,9 +47,9 @@ public class ListAdapter extends BaseAdapter {
 		dbHelper.close();
 	}
 
-	public void AddAll(ArrayList<Detinfo> sbjn) {
+	public void AddAll(ArrayList<Detinfo> newItems) {
 		items.clear();
-		items.addAll(sbjn);
+		items.addAll(newItems);
 		notifyDataSetChanged();
 
 	}
@@ -60,13 +60,13 @@ public class ListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Detinfo getItem(int arg0) {
-		return items.get(arg0);
+	public Detinfo getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	class HolderView {

@@ -47,7 +47,7 @@ public class Shayri_Detail extends AppCompatActivity {
     int index = 1;
     int hindiId = 0;
     int totalCount = 0;
-    int shayriId = 0;
+    int categoryId = 0;
     SqlLiteDbHelper dbHelper;
     Detinfo detail;
     /**
@@ -108,9 +108,9 @@ public class Shayri_Detail extends AppCompatActivity {
                     ClipboardManager clipboard = (ClipboardManager)Shayri_Detail.this.getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setText(fullText);
                 } else {
-                    android.content.ClipboardManager clipboard1 = (android.content.ClipboardManager)Shayri_Detail.this.getSystemService(Context.CLIPBOARD_SERVICE);
+                    android.content.ClipboardManager clipboard = (android.content.ClipboardManager)Shayri_Detail.this.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("Copied text", fullText);
-                    clipboard1.setPrimaryClip(clip);
+                    clipboard.setPrimaryClip(clip);
                 }
 
                 Toast.makeText(Shayri_Detail.this.getApplication().getBaseContext(), "Copied to Clipboard.", Toast.LENGTH_SHORT).show();
@@ -213,7 +213,7 @@ public class Shayri_Detail extends AppCompatActivity {
         // must match those put by Shayri_List.
         this.mainTitle = in.getExtras().getString("MainTitle");
         this.shayriText = in.getExtras().getString("Shtitle");
-        this.shayriId = in.getExtras().getInt("Shsid");
+        this.categoryId = in.getExtras().getInt("Shsid");
         this.totalCount = in.getExtras().getInt("totShayri");
         // Concatenating with "" shows a missing extra as the text "null" instead of throwing.
         this.titleView.setText("" + this.mainTitle);
@@ -230,9 +230,9 @@ public class Shayri_Detail extends AppCompatActivity {
                         ClipboardManager clipboard = (ClipboardManager)Shayri_Detail.this.getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboard.setText(fullText);
                     } else {
-                        android.content.ClipboardManager clipboard1 = (android.content.ClipboardManager)Shayri_Detail.this.getSystemService(Context.CLIPBOARD_SERVICE);
+                        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)Shayri_Detail.this.getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData clip = ClipData.newPlainText("Copied text", fullText + "\n\nShayri Collection in Hindi :\nhttps://play.google.com/store/apps/details?id=com.daltezo.hindishayri");
-                        clipboard1.setPrimaryClip(clip);
+                        clipboard.setPrimaryClip(clip);
                     }
 
                     Toast.makeText(Shayri_Detail.this.getApplication().getBaseContext(), "Copied to Clipboard.", Toast.LENGTH_SHORT).show();
